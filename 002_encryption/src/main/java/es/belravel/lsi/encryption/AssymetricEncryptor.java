@@ -259,10 +259,10 @@ public final class AssymetricEncryptor
 	public static AssymetricKey readAssymetricKeyFromFile(String path) throws IOException
 	{
 		AssymetricKey key = null;
-		ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(
-				new FileInputStream(path)));
+		FileInputStream file = new FileInputStream(path);
 		try
 		{
+			ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(file));
 			// Get the key components from the file
 			BigInteger modulus  = (BigInteger) input.readObject();
 	        BigInteger exponent = (BigInteger) input.readObject();
@@ -276,11 +276,12 @@ public final class AssymetricEncryptor
 			{
 				throw new IOException("Unexpected error.", e); //$NON-NLS-1$
 			}
+			throw (IOException) e;
 		}
 		finally
 		{
 			// Close the file
-			input.close();
+			file.close();
 		}
 		return key;
 	}
@@ -309,6 +310,7 @@ public final class AssymetricEncryptor
 			{
 				throw new IOException("Unexpected error.", e); //$NON-NLS-1$
 			}
+			throw (IOException) e;
 		}
 	    finally
 		{
@@ -327,10 +329,10 @@ public final class AssymetricEncryptor
 			IOException
 	{
 		String cipheredKeyStore = null;
-		ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(
-				new FileInputStream(path)));
+		FileInputStream file = new FileInputStream(path);
 		try
 		{
+			ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(file));
 			// Get the ciphered key store from the file
 			cipheredKeyStore = (String) input.readObject();
 		}
@@ -340,11 +342,12 @@ public final class AssymetricEncryptor
 			{
 				throw new IOException("Unexpected error.", e); //$NON-NLS-1$
 			}
+			throw (IOException) e;
 		}
 		finally
 		{
 			// Close the file
-			input.close();
+			file.close();
 		}
 
 		// Generate and return the key
@@ -440,6 +443,7 @@ public final class AssymetricEncryptor
 			{
 				throw new IOException("Unexpected error.", e); //$NON-NLS-1$
 			}
+			throw (IOException) e;
 		}
 	    finally
 		{

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,7 +52,7 @@ public class AssymetricEncryptorTest {
 	}
 
 	@Test
-	public void missingOrPlainFilesFailToReadAsKeys() throws Exception {
+	public void missingTruncatedOrPlainFilesFailToReadAsKeys() throws Exception {
 		String missing = dir.resolve("missing.key").toString();
 		assertThrows(IOException.class, () -> AssymetricEncryptor.readAssymetricKeyFromFile(missing));
 		assertThrows(IOException.class, () -> AssymetricEncryptor.readAssymetricKeyFromEncryptedFile(missing));
@@ -59,5 +61,9 @@ public class AssymetricEncryptorTest {
 		AssymetricEncryptor.saveAssymetricKeyToFile(plain,
 				AssymetricEncryptor.generateAssymetricKeyPair(512).getPublicKey());
 		assertThrows(IOException.class, () -> AssymetricEncryptor.readAssymetricKeyFromEncryptedFile(plain));
+
+		byte[] bytes = Files.readAllBytes(Path.of(plain));
+		Files.write(Path.of(plain), Arrays.copyOf(bytes, bytes.length / 2));
+		assertThrows(IOException.class, () -> AssymetricEncryptor.readAssymetricKeyFromFile(plain));
 	}
 }

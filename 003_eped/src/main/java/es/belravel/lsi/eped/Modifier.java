@@ -17,8 +17,12 @@ public class Modifier {
 		reader = new BufferedReader(new FileReader(path));
 		String file = "";
 		String line = "";
-		while ((line = reader.readLine()) != null) {
-			file += line + "\n";
+		try {
+			while ((line = reader.readLine()) != null) {
+				file += line + "\n";
+			}
+		} finally {
+			reader.close();
 		}
 		return file;
 	}
