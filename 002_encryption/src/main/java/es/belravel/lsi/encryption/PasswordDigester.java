@@ -60,11 +60,7 @@ public final class PasswordDigester
 				digest = null;
 			}
         }
-   		if (digest == null)
-   		{
-   			return null;
-   		}
-        return digest.toString();
+        return digest;
 	}
 
 	/**
