@@ -13,8 +13,7 @@ public class Modifier {
 	 * "\n".
 	 */
 	public static String readFile(String path) throws IOException {
-		BufferedReader reader = null;
-		reader = new BufferedReader(new FileReader(path));
+		BufferedReader reader = new BufferedReader(new FileReader(path));
 		String file = "";
 		String line = "";
 		try {
